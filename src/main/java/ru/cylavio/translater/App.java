@@ -20,10 +20,10 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
 
-      // Retrofit rejects a base URL that does not end in "/", so keep the trailing slash here and
-      // in the builders below.
+      // Retrofit rejects a base URL that does not end in "/", so SystemPreferences keeps the
+      // trailing slash for this and the builders below.
       retrofit = new Retrofit.Builder()
-                .baseUrl("https://translator.example/translate/")
+                .baseUrl(SystemPreferences.BASE_URL_GET)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -37,7 +37,7 @@ public class App extends Application {
      */
     public static GetTranslateApi getTranslate(){
         return new Retrofit.Builder()
-                .baseUrl("https://translator.example/translate/")
+                .baseUrl(SystemPreferences.BASE_URL_GET)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(GetTranslateApi.class);
@@ -49,7 +49,7 @@ public class App extends Application {
      */
     public static AddTranslateApi addTranslate(){
         return new Retrofit.Builder()
-                .baseUrl("https://translator.example/add/")
+                .baseUrl(SystemPreferences.BASE_URL_ADD)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(AddTranslateApi.class);

@@ -6,10 +6,15 @@ package ru.cylavio.translater;
 public class SystemPreferences {
 
     /**
+     * The server's root, which the system property translater.server can set (ending in a slash).
+     */
+    private static final String SERVER = System.getProperty("translater.server", "https://dictionary-service.example/");
+
+    /**
      * Both end with a slash so relative paths resolve beneath them.
      */
-    public static final String BASE_URL_GET = "https://dictionary-service.example/translate/";
-    public static final String BASE_URL_ADD = "https://dictionary-service.example/add/";
+    public static final String BASE_URL_GET = SERVER + "translate/";
+    public static final String BASE_URL_ADD = SERVER + "add/";
 
 
 }

@@ -1,0 +1,78 @@
+package ru.cylavio.translater;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.vk.api.sdk.VK;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowToast;
+
+import translationserver.TranslationServer;
+
+/** Starts the server replacement where the app's setting points, and waits on the main looper. */
+final class TestSupport {
+
+    static TranslationServer server;
+
+    static void startServer(Path seed) throws IOException {
+        server = new TranslationServer(URI.create(SystemPreferences.BASE_URL_GET).getPort(), seed);
+    }
+
+    /** Network answers, toasts and clicks' follow-ups come back on the main looper: run it until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A click on a ButterKnife-bound view, which stays disabled until the main looper runs. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The VK stand-in keeps its session in static fields, which outlive a test. */
+    static void signOut() throws ReflectiveOperationException {
+        Field token = VK.class.getDeclaredField("token");
+        token.setAccessible(true);
+        token.set(null, null);
+        Field handlers = VK.class.getDeclaredField("tokenExpiredHandlers");
+        handlers.setAccessible(true);
+        ((List<?>) handlers.get(null)).clear();
+    }
+
+    /** What the VK sign-in screen gives back for user id. */
+    static Intent signInResult(String id, String expiresIn) {
+        return new Intent()
+                .putExtra("access_token", "token" + id)
+                .putExtra("user_id", id)
+                .putExtra("expires_in", expiresIn)
+                .putExtra("first_name", "Имя" + id)
+                .putExtra("last_name", "Фамилия")
+                .putExtra("photo_100", new File("src/main/res/drawable/share.png").toURI().toString());
+    }
+
+    static String sharedText(Intent chooser) {
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+}
