@@ -84,10 +84,10 @@ public class MainActivityTest {
         assertEquals("мөрен", row(1));
         assertEquals(View.VISIBLE, activity.shareAllBtn.getVisibility());
 
-        activity.recyclerView.getChildAt(1).findViewById(R.id.share).performClick();
+        activity.recyclerView.getChildAt(0).findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("река = мөрен", sharedText(chooser));
+        assertEquals("река = хем", sharedText(chooser));
 
         click(activity.shareAllBtn);
         assertEquals("река = хем, мөрен", sharedText(shadowOf(activity).getNextStartedActivity()));

@@ -1,6 +1,7 @@
 package ru.cylavio.translater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.cylavio.translater.TestSupport.click;
@@ -70,7 +71,7 @@ public class StatisticsActivityTest {
         shadowOf(information).callOnActivityResult(VK.LOGIN_REQUEST_CODE, Activity.RESULT_CANCELED, null);
         shadowOf(information).callOnActivityResult(VK.LOGIN_REQUEST_CODE, Activity.RESULT_FIRST_USER, null);
         assertEquals("Нужно авторизоваться VK для статистики переводов", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(information).getNextStartedActivity());
+        assertNull(shadowOf(information).getNextStartedActivity());
 
         assertEquals(StatisticsActivity.class.getName(), signIn("11").getComponent().getClassName());
         click(information.statisticsBtn);
@@ -81,8 +82,8 @@ public class StatisticsActivityTest {
     public void expiredSessionStartsANewSignIn() throws Exception {
         shadowOf(information).callOnActivityResult(VK.LOGIN_REQUEST_CODE, Activity.RESULT_OK, signInResult("11", "1"));
         Thread.sleep(1100);
-        Robolectric.buildActivity(StatisticsActivity.class).setup();
-        waitFor(() -> shadowOf(information).peekNextStartedActivityForResult() != null);
+        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
+        waitFor(() -> statistics.spinnerLoaderStatistics.getVisibility() == View.GONE);
         assertEquals(VK.LOGIN_REQUEST_CODE, shadowOf(information).getNextStartedActivityForResult().requestCode);
     }
 
