@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.cylavio.translater.TestSupport.click;
+import static ru.cylavio.translater.TestSupport.row;
 import static ru.cylavio.translater.TestSupport.server;
 import static ru.cylavio.translater.TestSupport.signInResult;
+import static ru.cylavio.translater.TestSupport.translate;
 import static ru.cylavio.translater.TestSupport.waitFor;
 import static ru.cylavio.translater.TestSupport.waitForToast;
 
@@ -49,9 +51,8 @@ public class AddTranslationTest {
 
     /** Translates a word that has no translation, which shows the add-translation button. */
     private void offerToAdd(String word) throws InterruptedException {
-        activity.textEdit.setText(word);
-        click(activity.okButton);
-        waitFor(() -> activity.addTranslateBtn.getVisibility() == View.VISIBLE);
+        translate(activity, word);
+        assertEquals(View.VISIBLE, activity.addTranslateBtn.getVisibility());
     }
 
     private void expectSignInScreen() {
@@ -129,10 +130,9 @@ public class AddTranslationTest {
         activity.popupWindow.getContentView().findViewById(R.id.closePopupBtn).performClick();
         assertFalse(activity.popupWindow.isShowing());
 
-        activity.textEdit.setText("кот");
-        click(activity.okButton);
-        waitFor(() -> activity.recyclerView.getChildCount() == 1);
-        assertEquals("диис", ((TextView) activity.recyclerView.getChildAt(0).findViewById(R.id.comment)).getText().toString());
+        translate(activity, "кот");
+        assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
+        assertEquals("диис", row(activity, 0));
     }
 
     @Test

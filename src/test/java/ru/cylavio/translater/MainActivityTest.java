@@ -4,15 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.cylavio.translater.TestSupport.click;
+import static ru.cylavio.translater.TestSupport.row;
 import static ru.cylavio.translater.TestSupport.server;
 import static ru.cylavio.translater.TestSupport.sharedText;
+import static ru.cylavio.translater.TestSupport.translate;
 import static ru.cylavio.translater.TestSupport.waitFor;
 import static ru.cylavio.translater.TestSupport.waitForToast;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import translationserver.TranslationServer;
 
@@ -43,18 +43,6 @@ public class MainActivityTest {
         server.stop();
     }
 
-    private void translate(String word) throws InterruptedException {
-        ShadowToast.reset();
-        activity.textEdit.setText(word);
-        click(activity.okButton);
-        waitFor(() -> activity.recyclerView.getVisibility() == View.VISIBLE && activity.recyclerView.getChildCount() > 0
-                || ShadowToast.getTextOfLatestToast() != null);
-    }
-
-    private String row(int position) {
-        return ((TextView) activity.recyclerView.getChildAt(position).findViewById(R.id.comment)).getText().toString();
-    }
-
     @Test
     public void startsAsTheLauncher() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
@@ -66,9 +54,9 @@ public class MainActivityTest {
     public void arrowSwitchesDirectionBothWays() throws Exception {
         click(activity.arrowBtn);
         assertEquals("Орус-тыва очулга (ß)", activity.toolbar.getTitle());
-        translate("хем");
+        translate(activity, "хем");
         assertEquals(0, activity.dir);
-        assertEquals("река", row(0));
+        assertEquals("река", row(activity, 0));
 
         click(activity.arrowBtn);
         assertEquals("Русско-тувинский переводчик (ß)", activity.toolbar.getTitle());
@@ -76,12 +64,12 @@ public class MainActivityTest {
 
     @Test
     public void translatesAndSharesEachAndAll() throws Exception {
-        translate("  РЕКА ");
+        translate(activity, "  РЕКА ");
         assertEquals(1, activity.dir);
         RecyclerView.Adapter<?> adapter = activity.recyclerView.getAdapter();
         assertEquals(2, adapter.getItemCount());
-        assertEquals("хем", row(0));
-        assertEquals("мөрен", row(1));
+        assertEquals("хем", row(activity, 0));
+        assertEquals("мөрен", row(activity, 1));
         assertEquals(View.VISIBLE, activity.shareAllBtn.getVisibility());
 
         activity.recyclerView.getChildAt(0).findViewById(R.id.share).performClick();
@@ -98,11 +86,11 @@ public class MainActivityTest {
         click(activity.okButton);
         waitForToast("Напишите слово для перевода");
 
-        translate("вода");
+        translate(activity, "вода");
         assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.shareAllBtn.getVisibility());
 
-        translate("абырвалг");
+        translate(activity, "абырвалг");
         waitForToast("Для данной фразы нет перевода, но Вы можете добавить свой!");
         assertEquals(View.VISIBLE, activity.addTranslateBtn.getVisibility());
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.vk.api.sdk.VK;
 
@@ -49,6 +50,19 @@ final class TestSupport {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the word and presses OK, then waits for the rows or a toast (the toasts so far are dropped). */
+    static void translate(MainActivity activity, String word) throws InterruptedException {
+        ShadowToast.reset();
+        activity.textEdit.setText(word);
+        click(activity.okButton);
+        waitFor(() -> activity.recyclerView.getVisibility() == View.VISIBLE && activity.recyclerView.getChildCount() > 0
+                || ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    static String row(MainActivity activity, int position) {
+        return ((TextView) activity.recyclerView.getChildAt(position).findViewById(R.id.comment)).getText().toString();
     }
 
     /** The VK stand-in keeps its session in static fields, which outlive a test. */

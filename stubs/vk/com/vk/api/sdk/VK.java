@@ -106,8 +106,9 @@ public class VK {
             users.put(profiles.get(userId));
         } else {
             for (String id : userIds.split(",")) {
-                if (profiles.containsKey(id.trim())) {
-                    users.put(profiles.get(id.trim()));
+                JSONObject profile = profiles.get(id.trim());
+                if (profile != null) {
+                    users.put(profile);
                 }
             }
         }
