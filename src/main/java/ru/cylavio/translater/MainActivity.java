@@ -45,6 +45,7 @@ import com.vk.api.sdk.auth.VKAuthCallback;
 import com.vk.api.sdk.exceptions.VKApiExecutionException;
 import com.vk.api.sdk.requests.VKRequest;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -242,7 +243,10 @@ public class MainActivity extends AppCompatActivity {
         call.enqueue(new Callback<PostResponce>() {
             @Override
             public void onResponse(Call<PostResponce> call, Response<PostResponce> response) {
-                if (!response.body().getData().isEmpty()) {
+                if (response.body() == null) {
+                    Toast.makeText(MainActivity.this, R.string.no_internet_err, Toast.LENGTH_SHORT).show();
+                    loading_spinner.setVisibility(View.GONE);
+                } else if (!response.body().getData().isEmpty()) {
                     post = response.body();
                     PostsAdapter adapter = new PostsAdapter(post, dir);
                     recyclerView.setAdapter(adapter);
@@ -291,6 +295,7 @@ public class MainActivity extends AppCompatActivity {
                 vkToken = vkAccessToken.getAccessToken();
                 sharedPreferences = getPreferences(MODE_PRIVATE);
                 sharedPreferences.edit().putString("tokenVK", vkToken).apply();
+                getUserInfo();
             }
 
             @Override
@@ -312,7 +317,9 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 try {
                     URL urlModel = new URL(url);
-                    final Drawable drawable = Drawable.createFromStream(urlModel.openConnection().getInputStream(), "src name");
+                    InputStream is = urlModel.openConnection().getInputStream();
+                    final Drawable drawable = Drawable.createFromStream(is, "src name");
+                    is.close();
                     // views may only be touched on the UI thread
                     runOnUiThread(new Runnable() {
                         @Override
@@ -458,7 +465,7 @@ public class MainActivity extends AppCompatActivity {
         insertTranslateModel.setSlovo(rusEditText.getText().toString());
         insertTranslateModel.setDir("0");
         insertTranslateModel.setNewSos("1");
-        insertTranslateModel.setVkToken("");
+        insertTranslateModel.setVkToken(vkToken);
         insertTranslateModel.setHash(vkID+vkID);
 
         Call<Object> postTranslate = App.addTranslate().postTranslate("0",
@@ -466,7 +473,7 @@ public class MainActivity extends AppCompatActivity {
                 "1",
                 rusEditText.getText().toString(),
                 tyvEditText.getText().toString(),
-                "",
+                vkToken,
                 vkID,
                 vkFullName);
 

@@ -34,6 +34,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
@@ -85,6 +86,9 @@ public class StatisticsActivity extends AppCompatActivity {
     HashMap<String, String> mapOfMonth = new HashMap<>();
     HashMap<String, String> mapOfAllTime = new HashMap<>();
 
+    /** Counted down when each of the two users.get callbacks has run. */
+    CountDownLatch vkAnswers = new CountDownLatch(2);
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The theme is set before super.onCreate so the inflated layout picks it up.
@@ -132,15 +136,18 @@ public class StatisticsActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    vkAnswers.countDown();
                 }
 
                 @Override
                 public void fail(@NotNull VKApiExecutionException error) {
-
+                    Log.d("tag", error.toString());
+                    vkAnswers.countDown();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            vkAnswers.countDown();
         }
 
     }
@@ -162,7 +169,7 @@ public class StatisticsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                Log.d("err", t.getMessage());
+                Log.d("err", t.toString());
             }
         });
     }
@@ -178,6 +185,7 @@ public class StatisticsActivity extends AppCompatActivity {
         try {
             Response<List<ResponceGetUserFromDB>> response = call.execute();
             usersList = response.body();
+            if (usersList == null) throw new IOException("HTTP " + response.code());
 
             for (ResponceGetUserFromDB rTranslate : usersList) {
                 mapOfMonth.put(rTranslate.getId(), rTranslate.getCurrent_month());
@@ -230,15 +238,18 @@ public class StatisticsActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    vkAnswers.countDown();
                 }
 
                 @Override
                 public void fail(@NotNull VKApiExecutionException error) {
                     Log.d("tag", error.toString());
+                    vkAnswers.countDown();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            vkAnswers.countDown();
         }
 
     }
@@ -259,8 +270,8 @@ public class StatisticsActivity extends AppCompatActivity {
                     getAllUsersTranslateInformation();
                     getAllVKinfo();
                     // getUserInfo and getAllVKinfo return before their callbacks fill myVKUser and
-                    // vkUserList; these pauses are the only wait before sorting and display.
-                    TimeUnit.SECONDS.sleep(1);
+                    // vkUserList, so wait for both callbacks before sorting and display.
+                    vkAnswers.await();
                     sortList();
                     TimeUnit.SECONDS.sleep(1);
                 } catch (InterruptedException e) {
@@ -272,8 +283,7 @@ public class StatisticsActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                // Runs on the UI thread and relies on myVKUser having been filled during the
-                // pauses.
+                // Runs on the UI thread once both callbacks have filled myVKUser and vkUserList.
                 setImageFromUrl(myVKUser, true);
                 getCountTranslate(myVKUser, true);
                 spinnerLoaderStatistics.setVisibility(View.GONE);
@@ -324,6 +334,7 @@ public class StatisticsActivity extends AppCompatActivity {
                     URL url = new URL(vkUser.getPhoto_100());
                     InputStream is = url.openConnection().getInputStream();
                     final Drawable d = Drawable.createFromStream(is, "src name");
+                    is.close();
 
                     vkUser.setUserPhoto(d);
 

@@ -2,13 +2,11 @@ package ru.cylavio.translater;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.cylavio.translater.TestSupport.click;
 import static ru.cylavio.translater.TestSupport.row;
-import static ru.cylavio.translater.TestSupport.server;
 import static ru.cylavio.translater.TestSupport.signInResult;
 import static ru.cylavio.translater.TestSupport.translate;
 import static ru.cylavio.translater.TestSupport.waitFor;
@@ -16,6 +14,7 @@ import static ru.cylavio.translater.TestSupport.waitForToast;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,8 +44,8 @@ public class AddTranslationTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServers() {
+        TestSupport.stopServers();
     }
 
     /** Translates a word that has no translation, which shows the add-translation button. */
@@ -97,8 +96,9 @@ public class AddTranslationTest {
     @Test
     public void addsATranslationSignedIn() throws Exception {
         offerToAdd("кот");
-        shadowOf(activity).callOnActivityResult(VK.LOGIN_REQUEST_CODE, Activity.RESULT_OK, signInResult("7", null));
         click(activity.addTranslateBtn);
+        shadowOf(activity).callOnActivityResult(VK.LOGIN_REQUEST_CODE, Activity.RESULT_OK, signInResult("7", null));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.popupWindow.isShowing());
         assertEquals("кот", activity.rusEditText.getText().toString());
         assertEquals("", activity.tyvEditText.getText().toString());
@@ -137,11 +137,14 @@ public class AddTranslationTest {
 
     @Test
     public void addOpensTheTuvanFieldAfterTheArrow() throws Exception {
+        shadowOf(activity).callOnActivityResult(VK.LOGIN_REQUEST_CODE, Activity.RESULT_OK, signInResult("7", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        // Signed in, the add button opens the popup again once the one that the sign-in opened is closed.
+        activity.popupWindow.dismiss();
         click(activity.arrowBtn);
         offerToAdd("диис");
-        shadowOf(activity).callOnActivityResult(VK.LOGIN_REQUEST_CODE, Activity.RESULT_OK, signInResult("7", null));
         click(activity.addTranslateBtn);
-        assertNotNull(activity.popupWindow);
+        assertTrue(activity.popupWindow.isShowing());
         assertEquals("диис", activity.tyvEditText.getText().toString());
         assertEquals("", activity.rusEditText.getText().toString());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.cylavio.translater.TestSupport.click;
 import static ru.cylavio.translater.TestSupport.row;
-import static ru.cylavio.translater.TestSupport.server;
 import static ru.cylavio.translater.TestSupport.sharedText;
 import static ru.cylavio.translater.TestSupport.translate;
 import static ru.cylavio.translater.TestSupport.waitFor;
@@ -22,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import translationserver.TranslationServer;
 
@@ -39,8 +39,8 @@ public class MainActivityTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServers() {
+        TestSupport.stopServers();
     }
 
     @Test
@@ -94,7 +94,11 @@ public class MainActivityTest {
         waitForToast("Для данной фразы нет перевода, но Вы можете добавить свой!");
         assertEquals(View.VISIBLE, activity.addTranslateBtn.getVisibility());
 
-        server.stop();
+        TestSupport.startErrorServer();
+        translate(activity, "вода");
+        assertEquals(activity.getString(R.string.no_internet_err), ShadowToast.getTextOfLatestToast());
+        TestSupport.errorServer.stop(0);
+
         activity.textEdit.setText("вода");
         click(activity.okButton);
         waitForToast(activity.getString(R.string.no_internet_err));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.cylavio.translater.TestSupport.click;
-import static ru.cylavio.translater.TestSupport.server;
 import static ru.cylavio.translater.TestSupport.signInResult;
 import static ru.cylavio.translater.TestSupport.waitFor;
 
@@ -26,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +50,8 @@ public class StatisticsActivityTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServers() {
+        TestSupport.stopServers();
     }
 
     private Intent signIn(String id) {
@@ -91,7 +91,10 @@ public class StatisticsActivityTest {
     public void ranksContributorsByMonthThenAllTime() throws Exception {
         signIn("22");
         signIn("33");
-        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class, signIn("11")).setup().get();
+        // VK answers on the main looper, which runs again only after the first load's pauses.
+        ActivityController<StatisticsActivity> controller = Robolectric.buildActivity(StatisticsActivity.class, signIn("11")).create();
+        Thread.sleep(2500);
+        StatisticsActivity statistics = controller.start().resume().visible().get();
         waitFor(() -> statistics.spinnerLoaderStatistics.getVisibility() == View.GONE
                 && statistics.recyclerViewStatistics.getChildCount() == 3);
         waitFor(() -> "Переводов: 3".contentEquals(statistics.titleTranslateTextView.getText()));
@@ -106,5 +109,14 @@ public class StatisticsActivityTest {
 
         click(statistics.closeStatisticsBtn);
         assertTrue(statistics.isFinishing());
+    }
+
+    @Test
+    public void serverErrorGivesTheToast() throws Exception {
+        signIn("11");
+        TestSupport.startErrorServer();
+        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
+        waitFor(() -> statistics.spinnerLoaderStatistics.getVisibility() == View.GONE);
+        assertEquals(statistics.getString(R.string.no_internet_err), ShadowToast.getTextOfLatestToast());
     }
 }

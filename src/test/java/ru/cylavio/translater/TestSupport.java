@@ -8,11 +8,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.vk.api.sdk.VK;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -27,9 +30,26 @@ import translationserver.TranslationServer;
 final class TestSupport {
 
     static TranslationServer server;
+    static HttpServer errorServer;
 
     static void startServer(Path seed) throws IOException {
         server = new TranslationServer(URI.create(SystemPreferences.BASE_URL_GET).getPort(), seed);
+    }
+
+    /** Stops the replacement and puts in its place a server that answers every path with 404. */
+    static void startErrorServer() throws IOException {
+        server.stop();
+        errorServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                URI.create(SystemPreferences.BASE_URL_GET).getPort()), 0);
+        errorServer.start();
+    }
+
+    static void stopServers() {
+        server.stop();
+        if (errorServer != null) {
+            errorServer.stop(0);
+            errorServer = null;
+        }
     }
 
     /** Network answers, toasts and clicks' follow-ups come back on the main looper: run it until the condition holds. */

@@ -9,6 +9,8 @@ package com.vk.api.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.vk.api.sdk.auth.VKAccessToken;
 import com.vk.api.sdk.auth.VKAuthCallback;
@@ -80,11 +82,13 @@ public class VK {
         tokenExpiredHandlers.remove(handler);
     }
 
-    /**
-     * Answers users.get on the calling thread: the signed-in user, or each id of user_ids whose
-     * profile a sign-in left here.
-     */
+    /** Answers later, on the main thread, as a call over the network would. */
     public static void execute(VKRequest request, VKApiCallback<JSONObject> callback) {
+        new Handler(Looper.getMainLooper()).post(() -> answer(request, callback));
+    }
+
+    /** users.get: the signed-in user, or each id of user_ids whose profile a sign-in left here. */
+    private static void answer(VKRequest request, VKApiCallback<JSONObject> callback) {
         if (token == null) {
             callback.fail(new VKApiExecutionException("Not signed in"));
             return;
