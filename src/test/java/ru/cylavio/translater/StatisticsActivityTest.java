@@ -91,7 +91,7 @@ public class StatisticsActivityTest {
     public void ranksContributorsByMonthThenAllTime() throws Exception {
         signIn("22");
         signIn("33");
-        // VK answers on the main looper, which runs again only after the first load's pauses.
+        // VK answers on the main looper, which runs again only 2.5 s later, as on a slow network.
         ActivityController<StatisticsActivity> controller = Robolectric.buildActivity(StatisticsActivity.class, signIn("11")).create();
         Thread.sleep(2500);
         StatisticsActivity statistics = controller.start().resume().visible().get();

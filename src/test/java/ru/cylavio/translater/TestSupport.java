@@ -29,18 +29,20 @@ import translationserver.TranslationServer;
 /** Starts the server replacement where the app's setting points, and waits on the main looper. */
 final class TestSupport {
 
+    /** Where the app's setting points. */
+    private static final int PORT = URI.create(SystemPreferences.BASE_URL_GET).getPort();
+
     static TranslationServer server;
     static HttpServer errorServer;
 
     static void startServer(Path seed) throws IOException {
-        server = new TranslationServer(URI.create(SystemPreferences.BASE_URL_GET).getPort(), seed);
+        server = new TranslationServer(PORT, seed);
     }
 
     /** Stops the replacement and puts in its place a server that answers every path with 404. */
     static void startErrorServer() throws IOException {
         server.stop();
-        errorServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
-                URI.create(SystemPreferences.BASE_URL_GET).getPort()), 0);
+        errorServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         errorServer.start();
     }
 
