@@ -24,7 +24,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
      * Hold the pair of the most recently bound item, which is not always the row being clicked;
      * share falls back to them only when no position is available.
      */
-    String ru_2 = "";
+    String ru = "";
     String tyv = "";
 
     public PostsAdapter(PostResponce posts, int dir) {
@@ -41,7 +41,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(PostsAdapter.ViewHolder holder, int position) {
         ResponceModel item = posts.getData().get(position);
-        ru_2 = item.getRu();
+        ru = item.getRu();
         tyv = item.getTyv();
         // dir 1 shows the getTyv text and any other value shows the getRu text; both are parsed as
         // HTML.
@@ -75,7 +75,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
                 public void onClick(View view) {
                     // Fallback text for a holder that is not currently bound to an adapter
                     // position.
-                    String share = ru_2 + " = " + tyv;
+                    String share = ru + " = " + tyv;
                     // Share the pair of the clicked item, not of the last bound one
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
