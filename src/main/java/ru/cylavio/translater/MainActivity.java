@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     PopupWindow popupWindow;
     EditText tyvEditText, rusEditText;
-    boolean wordIsExist;
+    boolean translateIsNew;
     ImageView vkAvatarImageView;
     CheckBox licenseCheckBox;
     TextView titleTranslateTextView;
@@ -392,15 +392,15 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                if(response.body() != null){
-                   wordIsExist = false;
+                   translateIsNew = false;
                    try{
-                       wordIsExist = (boolean) ((LinkedTreeMap) response.body()).get("result");
+                       translateIsNew = (boolean) ((LinkedTreeMap) response.body()).get("result");
 
-                       if(!wordIsExist){
+                       if(!translateIsNew){
                            Toast.makeText(MainActivity.this, R.string.word_is_exist, Toast.LENGTH_SHORT).show();
                            rusEditText.setText("");
                            tyvEditText.setText("");
-                           wordIsExist = false;
+                           translateIsNew = false;
                        }else {
                            setFinalTranslate();
                        }
