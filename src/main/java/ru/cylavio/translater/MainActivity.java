@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
 
     @OnClick(R.id.okButton)
     void okButton(){
-        InputMethodManager imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
@@ -424,17 +424,17 @@ public class MainActivity extends AppCompatActivity {
         VKRequest request = new VKRequest("users.get");
         request.addParam("fields", "photo_100");
         try {
-            VK.execute(request, new VKApiCallback() {
+            VK.execute(request, new VKApiCallback<JSONObject>() {
                 @Override
-                public void success(Object result) {
+                public void success(JSONObject result) {
                     Log.d("tag", result.toString());
 
                     try {
-                        String avaUrl = ((JSONObject) result).getJSONArray("response").getJSONObject(0).get("photo_100").toString();
-                        String first_name = ((JSONObject) result).getJSONArray("response").getJSONObject(0).get("first_name").toString();
-                        String last_name = ((JSONObject) result).getJSONArray("response").getJSONObject(0).get("last_name").toString();
+                        String avaUrl = result.getJSONArray("response").getJSONObject(0).get("photo_100").toString();
+                        String first_name = result.getJSONArray("response").getJSONObject(0).get("first_name").toString();
+                        String last_name = result.getJSONArray("response").getJSONObject(0).get("last_name").toString();
                         vkFullName = first_name + " " + last_name;
-                        vkID = ((JSONObject) result).getJSONArray("response").getJSONObject(0).get("id").toString();
+                        vkID = result.getJSONArray("response").getJSONObject(0).get("id").toString();
 
                         if (vkToken == null) {
                             sharedPreferences = getPreferences(MODE_PRIVATE);
