@@ -160,7 +160,7 @@ public class StatisticsActivity extends AppCompatActivity {
         call.enqueue(new Callback<Object>() {
 
             @Override
-            public void onResponse(Call<Object> call, retrofit2.Response<Object> response) {
+            public void onResponse(Call<Object> call, Response<Object> response) {
                 if (response.body() != null && myUser) {
                     String count = ((LinkedTreeMap) response.body()).get("mobileShortPayload").toString();
                     titleTranslateTextView.setText(count);
