@@ -103,9 +103,8 @@ public class InformationActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 0 is RESULT_CANCELED. Returning here skips both the VK callback and
-        // super, so a cancelled login shows no toast.
-        if (resultCode == 0) {
+        // Returning here skips both the VK callback and super, so a cancelled login shows no toast.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 
