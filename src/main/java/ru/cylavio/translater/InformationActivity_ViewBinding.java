@@ -20,9 +20,9 @@ import butterknife.internal.Utils;
 public class InformationActivity_ViewBinding implements Unbinder {
   private InformationActivity target;
 
-  private View view2131165281;
+  private View logoView;
 
-  private View view2131165341;
+  private View statisticsBtnView;
 
   @UiThread
   public InformationActivity_ViewBinding(InformationActivity target) {
@@ -44,7 +44,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.logo, "field 'logo' and method 'logoClick'");
     target.logo = Utils.castView(view, R.id.logo, "field 'logo'", ImageView.class);
     // The view is kept so that unbind can detach its listener.
-    view2131165281 = view;
+    logoView = view;
     // The debounced listener keeps rapid repeat taps from running the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.statisticsBtn, "field 'statisticsBtn' and method 'clickStatistics'");
     target.statisticsBtn = Utils.castView(view, R.id.statisticsBtn, "field 'statisticsBtn'", ImageButton.class);
-    view2131165341 = view;
+    statisticsBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,9 +80,9 @@ public class InformationActivity_ViewBinding implements Unbinder {
     target.statisticsBtn = null;
     target.informationLayout = null;
 
-    view2131165281.setOnClickListener(null);
-    view2131165281 = null;
-    view2131165341.setOnClickListener(null);
-    view2131165341 = null;
+    logoView.setOnClickListener(null);
+    logoView = null;
+    statisticsBtnView.setOnClickListener(null);
+    statisticsBtnView = null;
   }
 }

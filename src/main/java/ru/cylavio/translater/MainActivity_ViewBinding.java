@@ -18,13 +18,13 @@ import butterknife.internal.Utils;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131165295;
+  private View okButtonView;
 
-  private View view2131165218;
+  private View arrowBtnView;
 
-  private View view2131165212;
+  private View addTranslateBtnView;
 
-  private View view2131165326;
+  private View shareAllBtnView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -39,7 +39,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.textEdit = Utils.findRequiredViewAsType(source, R.id.textEdit, "field 'textEdit'", EditText.class);
     view = Utils.findRequiredView(source, R.id.okButton, "field 'okButton' and method 'okButton'");
     target.okButton = Utils.castView(view, R.id.okButton, "field 'okButton'", Button.class);
-    view2131165295 = view;
+    okButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.arrowBtn, "field 'arrowBtn' and method 'arrowBtn'");
     target.arrowBtn = Utils.castView(view, R.id.arrowBtn, "field 'arrowBtn'", Button.class);
-    view2131165218 = view;
+    arrowBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.addTranslateBtn, "field 'addTranslateBtn' and method 'addTranslate'");
     target.addTranslateBtn = Utils.castView(view, R.id.addTranslateBtn, "field 'addTranslateBtn'", Button.class);
-    view2131165212 = view;
+    addTranslateBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.posts_recycle_view, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.shareAllBtn, "field 'shareAllBtn' and method 'shareAll'");
     target.shareAllBtn = Utils.castView(view, R.id.shareAllBtn, "field 'shareAllBtn'", ImageButton.class);
-    view2131165326 = view;
+    shareAllBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,13 +96,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.loading_spinner = null;
     target.mainLayout = null;
 
-    view2131165295.setOnClickListener(null);
-    view2131165295 = null;
-    view2131165218.setOnClickListener(null);
-    view2131165218 = null;
-    view2131165212.setOnClickListener(null);
-    view2131165212 = null;
-    view2131165326.setOnClickListener(null);
-    view2131165326 = null;
+    okButtonView.setOnClickListener(null);
+    okButtonView = null;
+    arrowBtnView.setOnClickListener(null);
+    arrowBtnView = null;
+    addTranslateBtnView.setOnClickListener(null);
+    addTranslateBtnView = null;
+    shareAllBtnView.setOnClickListener(null);
+    shareAllBtnView = null;
   }
 }
